@@ -1,0 +1,38 @@
+package com.mivorio.dev699010.app733951;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Puts a loaded bitmap into a PhotoView only while the view's String tag still matches this
+ * callback's tag, ignoring case.
+ */
+public final class PhotoViewBitmapCallback implements PreferenceStore.BitmapCallback {
+    private final SoftReference<PhotoView> viewRef;
+    private final String tag;
+
+    public PhotoViewBitmapCallback(PhotoView target, String tag) {
+        // A soft reference, so a pending load does not keep the view reachable.
+        viewRef = new SoftReference<>(target);
+        this.tag = tag;
+    }
+
+    @Override
+    public final void onBitmapLoaded(BitmapDrawable bitmapDrawable) {
+        PhotoView view = viewRef.get();
+        if (view != null) {
+            Object objectTag = view.getTag();
+            if (objectTag != null && objectTag instanceof String) {
+                String stringTag = (String) objectTag;
+                if ((stringTag == null || stringTag.equalsIgnoreCase(this.tag))) {
+                    view.setImageDrawable(bitmapDrawable);
+                    // With the tag cleared, later callbacks for the same view are ignored.
+                    view.setTag(null);
+                }
+            }
+        }
+    }
+}
