@@ -20,6 +20,10 @@ final class ActivityNav {
         return -1;
     }
 
+    static int resolveThemeIndex(Context context) {
+        return indexOfActivity(context);
+    }
+
 	/**
 	 * Items other than home and about return false, leaving them to the caller.
 	 */

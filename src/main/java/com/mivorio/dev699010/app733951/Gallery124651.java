@@ -243,13 +243,13 @@ public class Gallery124651 extends MivorioActivity {
                 }
               };
               
-              android.support.v7.app.c.a storagePermAlert = new android.support.v7.app.c.a(this)
-                  .b(getString(R.string.file_save_permission_request))
-                  .a(dialogInterfaceOnClickListener)
-                  .b(dialogInterfaceOnClickListener)
+              android.support.v7.app.AlertDialog.Builder storagePermAlert = new android.support.v7.app.AlertDialog.Builder(this)
+                  .setMessage(getString(R.string.file_save_permission_request))
+                  .setPositiveButton(android.R.string.ok, dialogInterfaceOnClickListener)
+                  .setNegativeButton(android.R.string.cancel, dialogInterfaceOnClickListener)
                   ;
 
-              storagePermAlert.a().show();
+              storagePermAlert.create().show();
             }
             else {
               // Same request code as permissionRequestCode, so the result reaches case 2.

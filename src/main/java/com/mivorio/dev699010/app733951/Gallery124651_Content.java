@@ -67,7 +67,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
      */
     private boolean captionsVisible = captionsEnabled;
 
-    private boolean wallpaperSupported = !DeviceCheck.isRestricted();
+    private boolean wallpaperSupported = !DeviceCheck.isWallpaperRestricted();
     /**
      * True only between starting a wallpaper change here and the first WALLPAPER_CHANGED
      * broadcast, so the success toast appears once per request.
@@ -208,7 +208,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
      * unchanged.
      */
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         int themeId = super.getThemeResId();
         if (themeId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
             themeId = R.style.DetailOverrides_PinnedWithBackgroundImage;
@@ -233,7 +233,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected boolean shouldShowAds() {
-        return sharedHelper.isAdVisible(this, "none");
+        return sharedHelper.isVisible(this, "none");
     }
 
     /**
@@ -326,7 +326,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
      */
     private void setAsWallpaper(int position) {
         if (wallpaperSupported) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isSupported()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isAttachSupported()) {
                 String asset = getPhotoAssetPath(position);
                 if (asset != "") {
                     try {
@@ -382,8 +382,8 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
                         } catch (ActivityNotFoundException e) {
                             // When no activity can take ACTION_ATTACH_DATA, WallpaperFallback is
                             // tried first and WallpaperManager directly after that.
-                            if (WallpaperFallback.isAvailable()) {
-                                WallpaperFallback.show(this);
+                            if (WallpaperFallback.isFallbackDialogEnabled()) {
+                                WallpaperFallback.showFallbackDialog(this);
                             } else {
                                 try {
                                     if (asset != "") {
@@ -435,10 +435,10 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
                     }
                 };
                 new AlertDialog.Builder(this)
-                        .b(str)
-                        .a(listener)
-                        .b(listener)
-                        .a()
+                        .setMessage(str)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create()
                         .show();
             } else {
                 // The literal 2 is the same code stored in permissionRequestCode.
@@ -495,6 +495,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setUpContentView();
         runPendingAction();
         if (savedInstanceState != null) {
             // Saved state wins over the captionsEnabled default, and a missing key means captions
@@ -504,7 +505,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
         } else {
             captionsVisible = captionsEnabled;
         }
-        dataStore = PreferenceStore.from(this);
+        dataStore = PreferenceStore.getInstance(this);
 
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperFilter);
@@ -674,18 +675,18 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Refreshes both pages that can be partly on screen; position + 1 past the end is ignored.
         applyFragmentState(position, captionsVisible, false);
         applyFragmentState(position + 1, captionsVisible, false);
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         pager.pageListener = null;
         applyFragmentState(position, captionsVisible, false);
     }

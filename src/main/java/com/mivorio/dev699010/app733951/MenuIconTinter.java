@@ -11,10 +11,10 @@ public final class MenuIconTinter {
         if (menuItem != null) {
             final Drawable drawable = menuItem.getIcon();
             if (drawable != null) {
-                Drawable wrapped = android.support.v4.a.a.a.e(drawable);
+                Drawable wrapped = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
                 // Mutated so the tint does not spread to other users of the same drawable.
                 Drawable mutate = wrapped.mutate();
-                android.support.v4.a.a.a.a(mutate, color);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(mutate, color);
                 menuItem.setIcon(wrapped);
             }
         }

@@ -1,9 +1,9 @@
 package com.mivorio.dev699010.app733951;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -12,22 +12,22 @@ import java.io.OutputStream;
  * Writes a 0 marker byte before the palette, so PaletteStreamDecoder takes its palette path rather
  * than its image path.
  */
-public class PaletteEncoder implements f {
+public class PaletteEncoder implements ResourceEncoder {
 
-    private final f<b> paletteEncoder;
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteEncoder(f<b> paletteEncoder) {
+    public PaletteEncoder(ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
-    private boolean encodePalette(l<b> resource, OutputStream outputStream) {
+    private boolean encodePalette(Resource<Palette> resource, OutputStream outputStream) {
         boolean result = true;
 
         try {
             // The marker must come before the palette data. An IOException makes the whole encode
             // return false.
             outputStream.write(0x0);
-            result = result && paletteEncoder.a(resource, outputStream);
+            result = result && paletteEncoder.encode(resource, outputStream);
         } catch (IOException e) {
             result = false;
         }
@@ -35,12 +35,12 @@ public class PaletteEncoder implements f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object data, OutputStream outputStream) {
-        return encodePalette((l<b>) data, outputStream);
+    public final boolean encode(Object data, OutputStream outputStream) {
+        return encodePalette((Resource<Palette>) data, outputStream);
     }
 }

@@ -1,22 +1,22 @@
 package com.mivorio.dev699010.app733951;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteSerializedEncoder implements f {
+public class PaletteSerializedEncoder implements ResourceEncoder {
 
     /**
      * Wraps the palette and writes it with Java object serialization; returns false on
      * IOException.
      */
-    private static boolean writePalette(l<b> resource, OutputStream outputStream) {
-        SerializablePalette serializablePalette = new SerializablePalette(resource.a());
+    private static boolean writePalette(Resource<Palette> resource, OutputStream outputStream) {
+        SerializablePalette serializablePalette = new SerializablePalette(resource.get());
         boolean result;
         try {
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
@@ -32,12 +32,12 @@ public class PaletteSerializedEncoder implements f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteSerializedEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object data, OutputStream outputStream) {
-        return writePalette((l<b>) data, outputStream);
+    public final boolean encode(Object data, OutputStream outputStream) {
+        return writePalette((Resource<Palette>) data, outputStream);
     }
 }

@@ -1,11 +1,11 @@
 package com.mivorio.dev699010.app733951;
 
 import android.graphics.Bitmap;
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -16,17 +16,17 @@ import java.util.Collections;
  * Decodes a palette from a stream holding either a palette record prefixed by a 0 byte, or image
  * data from which a palette is generated.
  */
-public class PaletteStreamDecoder implements e {
+public class PaletteStreamDecoder implements ResourceDecoder {
 
-    private final e<InputStream, b> paletteDecoder;
-    private final e<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(e<InputStream, b> paletteDecoder, e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder, ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private l<b> decodePalette(InputStream inputStream, int width, int height) throws IOException {
+    private Resource<Palette> decodePalette(InputStream inputStream, int width, int height) throws IOException {
         // Peeking needs mark and reset; a BufferedInputStream supplies them when the source does
         // not.
         if (!inputStream.markSupported()) {
@@ -41,53 +41,53 @@ public class PaletteStreamDecoder implements e {
         boolean isBitmap = !(inputStream.read() == 0);
         inputStream.reset();
 
-        l<b> result;
+        Resource<Palette> result;
         if (isBitmap) {
-            l<Bitmap> bitmapResult = bitmapDecoder.a(inputStream, width, height);
+            Resource<Bitmap> bitmapResult = bitmapDecoder.decode(inputStream, width, height);
             try {
                 // The eight custom targets are added to the builder before the palette is
                 // generated.
-                b palette = new b.a(bitmapResult.a())
-                        .a()
-                        .a(CustomTargets.FIRST)
-                        .a(CustomTargets.SECOND)
-                        .a(CustomTargets.THIRD)
-                        .a(CustomTargets.FOURTH)
-                        .a(CustomTargets.FIFTH)
-                        .a(CustomTargets.SIXTH)
-                        .a(CustomTargets.SEVENTH)
-                        .a(CustomTargets.EIGHTH)
-                        .b();
+                Palette palette = new Palette.Builder(bitmapResult.get())
+                        .clearTargets()
+                        .addTarget(CustomTargets.FIRST)
+                        .addTarget(CustomTargets.SECOND)
+                        .addTarget(CustomTargets.THIRD)
+                        .addTarget(CustomTargets.FOURTH)
+                        .addTarget(CustomTargets.FIFTH)
+                        .addTarget(CustomTargets.SIXTH)
+                        .addTarget(CustomTargets.SEVENTH)
+                        .addTarget(CustomTargets.EIGHTH)
+                        .generate();
 
                 // Nothing found: regenerate with the builder's list cleared
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    b.a builder = new b.a(bitmapResult.a())
-                        .a()
-                        .a(CustomTargets.FIRST)
-                        .a(CustomTargets.SECOND)
-                        .a(CustomTargets.THIRD)
-                        .a(CustomTargets.FOURTH)
-                        .a(CustomTargets.FIFTH)
-                        .a(CustomTargets.SIXTH)
-                        .a(CustomTargets.SEVENTH)
-                        .a(CustomTargets.EIGHTH);
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                    Palette.Builder builder = new Palette.Builder(bitmapResult.get())
+                        .clearTargets()
+                        .addTarget(CustomTargets.FIRST)
+                        .addTarget(CustomTargets.SECOND)
+                        .addTarget(CustomTargets.THIRD)
+                        .addTarget(CustomTargets.FOURTH)
+                        .addTarget(CustomTargets.FIFTH)
+                        .addTarget(CustomTargets.SIXTH)
+                        .addTarget(CustomTargets.SEVENTH)
+                        .addTarget(CustomTargets.EIGHTH);
 
-                    builder.a.clear();
-                    palette = builder.b();
+                    builder.clearFilters();
+                    palette = builder.generate();
                 }
 
                 // Only the palette is returned; the bitmap result is handled in the finally block,
                 // whatever happens.
-                result = new c_2<>(palette);
+                result = new SimpleResource<>(palette);
             } finally {
-                bitmapResult.c();
+                bitmapResult.recycle();
             }
         } else {
             // Reads the 0 marker, so the palette decoder starts right after it.
             int input = inputStream.read();
             if (input == 0) {
                 // Palette
-                result = paletteDecoder.a(inputStream, width, height);
+                result = paletteDecoder.decode(inputStream, width, height);
             } else {
                 throw new IOException("Cannot read palette magic.");
             }
@@ -96,7 +96,7 @@ public class PaletteStreamDecoder implements e {
     }
 
     @Override
-    public final l<b> a(Object source, int width, int height) throws IOException {
+    public final Resource<Palette> decode(Object source, int width, int height) throws IOException {
         // Only InputStream sources are accepted; any other source fails with a ClassCastException.
         InputStream inputStream = (InputStream) source;
 
@@ -104,7 +104,7 @@ public class PaletteStreamDecoder implements e {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteStreamDecoder.class.getSimpleName();
     }
 }

@@ -1,16 +1,16 @@
 package com.mivorio.dev699010.app733951;
 
 import android.graphics.drawable.Drawable;
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.f.b.a;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.h.h;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * Glide target that hands the loaded palette to a callback; a null callback is skipped.
  */
-public final class PaletteTarget extends a {
+public final class PaletteTarget extends BaseTarget {
     PaletteCallback callback;
 
     private final int targetWidth;
@@ -24,32 +24,32 @@ public final class PaletteTarget extends a {
     }
 
     @Override
-    public final void a(Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public final void a(g cb) {
-        if (!h.a(targetWidth, targetHeight)) {
+    public final void getSize(SizeReadyCallback cb) {
+        if (!Util.isValidDimensions(targetWidth, targetHeight)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given" +
                     " width: " + targetWidth + " and height: " + targetHeight + ", either provide dimensions in the" +
                     " constructor or call override()");
         }
 
         // Reports the fixed size at once, without waiting for layout.
-        cb.a(targetWidth, targetHeight);
+        cb.onSizeReady(targetWidth, targetHeight);
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
+    public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         // The cast assumes the load produced a palette; any other resource throws
         // ClassCastException.
-        b palette = (b) resource;
+        Palette palette = (Palette) resource;
         if (callback != null) {
             callback.onPaletteGenerated(palette);
         }

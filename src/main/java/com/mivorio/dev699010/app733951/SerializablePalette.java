@@ -1,7 +1,7 @@
 package com.mivorio.dev699010.app733951;
 
-import android.support.v7.d.b;
-import android.support.v7.d.c;
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -13,29 +13,29 @@ import java.util.Map;
 final class SerializablePalette implements Serializable {
 
     /**
-     * Lookup from each listed c instance's key back to that instance. It covers six c members and
+     * Lookup from each listed Target instance's key back to that instance. It covers six Target members and
      * the eight custom targets.
      */
-    private static final Map<String, c> paletteNames = new HashMap<String, c>();
+    private static final Map<String, Target> paletteNames = new HashMap<String, Target>();
 
     static {
         paletteNames.put(
-                paletteKey(c.b), c.b
+                paletteKey(Target.VIBRANT), Target.VIBRANT
         );
         paletteNames.put(
-                paletteKey(c.a), c.a
+                paletteKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT
         );
         paletteNames.put(
-                paletteKey(c.c), c.c
+                paletteKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT
         );
         paletteNames.put(
-                paletteKey(c.e), c.e
+                paletteKey(Target.MUTED), Target.MUTED
         );
         paletteNames.put(
-                paletteKey(c.f), c.f
+                paletteKey(Target.DARK_MUTED), Target.DARK_MUTED
         );
         paletteNames.put(
-                paletteKey(c.d), c.d
+                paletteKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED
         );
         paletteNames.put(
                 paletteKey(CustomTargets.FIRST), CustomTargets.FIRST
@@ -67,19 +67,19 @@ final class SerializablePalette implements Serializable {
      * Joins ten field values with underscores in a fixed order. Two instances equal in all ten
      * fields share a key, and the later put replaces the earlier one.
      */
-    private static String paletteKey(c swatch) {
+    private static String paletteKey(Target swatch) {
 
         StringBuilder keyBuilder = new StringBuilder();
-        keyBuilder.append(swatch.j);
-        keyBuilder.append("_").append(swatch.i[2]);
-        keyBuilder.append("_").append(swatch.i[1]);
-        keyBuilder.append("_").append(swatch.h[0]);
-        keyBuilder.append("_").append(swatch.h[1]);
-        keyBuilder.append("_").append(swatch.h[2]);
-        keyBuilder.append("_").append(swatch.i[0]);
-        keyBuilder.append("_").append(swatch.g[0]);
-        keyBuilder.append("_").append(swatch.g[1]);
-        keyBuilder.append("_").append(swatch.g[2]);
+        keyBuilder.append(swatch.isExclusive());
+        keyBuilder.append("_").append(swatch.getPopulationWeight());
+        keyBuilder.append("_").append(swatch.getLightnessWeight());
+        keyBuilder.append("_").append(swatch.getMinimumLightness());
+        keyBuilder.append("_").append(swatch.getTargetLightness());
+        keyBuilder.append("_").append(swatch.getMaximumLightness());
+        keyBuilder.append("_").append(swatch.getSaturationWeight());
+        keyBuilder.append("_").append(swatch.getMinimumSaturation());
+        keyBuilder.append("_").append(swatch.getTargetSaturation());
+        keyBuilder.append("_").append(swatch.getMaximumSaturation());
 
         return keyBuilder.toString();
     }
@@ -87,9 +87,9 @@ final class SerializablePalette implements Serializable {
     /**
      * Package-private so the serialized decoder can read it directly.
      */
-    b palette;
+    Palette palette;
 
-    public SerializablePalette(b palette) {
+    public SerializablePalette(Palette palette) {
         this.palette = palette;
     }
 }

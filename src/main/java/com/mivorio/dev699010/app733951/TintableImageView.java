@@ -49,7 +49,7 @@ public class TintableImageView extends ImageView {
                 // back to getColorStateList.
                 final int resourceId = typedArray.getResourceId(0, 0);
                 if (resourceId != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, resourceId);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resourceId);
                 }
                 else {
                     tintList = typedArray.getColorStateList(0);

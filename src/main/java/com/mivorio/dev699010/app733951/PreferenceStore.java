@@ -1,0 +1,100 @@
+package com.mivorio.dev699010.app733951;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.LruCache;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Loads asset images off the main thread and keeps them in a memory cache.
+ */
+public final class PreferenceStore {
+
+    public interface BitmapCallback {
+        void onBitmapLoaded(BitmapDrawable bitmapDrawable);
+    }
+
+    private static PreferenceStore instance;
+
+    private final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final LruCache<String, BitmapDrawable> cache = new LruCache<String, BitmapDrawable>((int) (Runtime.getRuntime().maxMemory() / 8)) {
+        @Override
+        protected int sizeOf(String key, BitmapDrawable value) {
+            return value.getBitmap().getByteCount();
+        }
+    };
+
+    private PreferenceStore(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized PreferenceStore getInstance(Context context) {
+        if (instance == null) {
+            instance = new PreferenceStore(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /**
+     * Returns the cached drawable, or null after starting a load that ends in the callback on the
+     * main thread.
+     */
+    public BitmapDrawable loadDrawable(final String assetPath, final BitmapCallback callback) {
+        BitmapDrawable cached = cache.get(assetPath);
+        if (cached != null) {
+            return cached;
+        }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap;
+                try {
+                    bitmap = SampledBitmapDecoder.decodeSampled(readAsset(assetPath));
+                } catch (IOException e) {
+                    return;
+                }
+                if (bitmap == null) {
+                    return;
+                }
+                final BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
+                cache.put(assetPath, drawable);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onBitmapLoaded(drawable);
+                    }
+                });
+            }
+        });
+        return null;
+    }
+
+    /**
+     * The decoder reads the stream twice, so it gets one that resets to its start.
+     */
+    private InputStream readAsset(String assetPath) throws IOException {
+        InputStream in = context.getAssets().open(assetPath);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return new ByteArrayInputStream(out.toByteArray());
+        } finally {
+            in.close();
+        }
+    }
+}
