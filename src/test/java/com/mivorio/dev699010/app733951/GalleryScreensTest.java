@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -73,5 +78,43 @@ public class GalleryScreensTest {
         Bitmap photo = ((BitmapDrawable) ((PhotoView) page.findViewById(R.id.photo)).getDrawable()).getBitmap();
         int pixel = photo.getPixel(48, 32);
         assertTrue("photo_2.jpg is green", Color.green(pixel) > 100 && Color.red(pixel) < 80 && Color.blue(pixel) < 80);
+    }
+
+    private static View captionPanel(Gallery124651_Content content, int position) {
+        return content.photoAdapter.fragmentRefs.get(position).get().getView().findViewById(R.id.caption_panel);
+    }
+
+    @Test
+    public void captionsItemHidesAndShowsThePanelAcrossRecreation() throws Exception {
+        ActivityController<Gallery124651_Content> controller = Robolectric.buildActivity(Gallery124651_Content.class, new Intent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(controller.get()).clickMenuItem(R.id.captions);
+        View panel = captionPanel(controller.get(), 0);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, panel.getVisibility());
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, captionPanel(controller.get(), 0).getVisibility());
+        assertEquals(View.GONE, captionPanel(controller.get(), 1).getVisibility());
+
+        shadowOf(controller.get()).clickMenuItem(R.id.captions);
+        assertEquals(View.VISIBLE, captionPanel(controller.get(), 0).getVisibility());
+    }
+
+    @Test
+    public void upReturnsToTheGridAndAboutShowsNameAndVersion() {
+        Gallery124651_Content content = Robolectric.buildActivity(Gallery124651_Content.class, new Intent()).setup().get();
+        shadowOf(content).clickMenuItem(R.id.about);
+        Dialog about = ShadowDialog.getLatestDialog();
+        assertEquals("Froze-n Art Gallery", ((TextView) about.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals("Version 1.0", ((TextView) about.findViewById(android.R.id.message)).getText().toString());
+
+        shadowOf(content).clickMenuItem(android.R.id.home);
+        Intent home = shadowOf(content).getNextStartedActivity();
+        assertEquals(Gallery124651.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(content.isFinishing());
     }
 }
