@@ -22,7 +22,7 @@ import java.io.InputStream;
 @RunWith(RobolectricTestRunner.class)
 public class FileAssetProviderTest {
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) != -1; )

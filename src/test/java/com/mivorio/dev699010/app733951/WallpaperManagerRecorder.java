@@ -6,7 +6,6 @@ import android.graphics.Rect;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -20,11 +19,7 @@ public class WallpaperManagerRecorder {
 
     @Implementation
     protected int setStream(InputStream data, Rect visibleCropHint, boolean allowBackup, int which) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = data.read(buffer)) != -1; )
-            out.write(buffer, 0, n);
-        lastWallpaper = out.toByteArray();
+        lastWallpaper = FileAssetProviderTest.readAll(data);
         return 1;
     }
 }

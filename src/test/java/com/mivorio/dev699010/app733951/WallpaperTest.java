@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -117,10 +115,8 @@ public class WallpaperTest {
         Gallery124651_Content content = Robolectric.buildActivity(Gallery124651_Content.class, new Intent().putExtra("index_position", 1)).setup().get();
         shadowOf(content).clickMenuItem(R.id.set_as_wallpaper);
 
-        InputStream photo = content.getAssets().open("Gallery124651/gallery_733951_699010_124651/photo_2.jpg");
-        byte[] expected = new byte[photo.available()];
-        photo.read(expected);
-        assertArrayEquals(expected, WallpaperManagerRecorder.lastWallpaper);
+        assertArrayEquals(FileAssetProviderTest.readAll(content.getAssets().open("Gallery124651/gallery_733951_699010_124651/photo_2.jpg")),
+                WallpaperManagerRecorder.lastWallpaper);
 
         content.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         content.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
