@@ -458,7 +458,7 @@ public class Gallery124651 extends MivorioActivity {
     int resId = R.array.Gallery124651_photo_files;
     Resources resources = getResources();
     String[] fileNames = resources.getStringArray(resId);
-    if(fileNames[value] != "")
+    if(!"".equals(fileNames[value]))
     {
       String asset = "Gallery124651/gallery_733951_699010_124651/" + fileNames[value];
       return asset;
@@ -526,6 +526,8 @@ public class Gallery124651 extends MivorioActivity {
             sendBroadcast(mediaScanIntent);
           } catch (IOException ex) {
             ex.printStackTrace();
+            outFile.delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
       }
@@ -589,6 +591,7 @@ public class Gallery124651 extends MivorioActivity {
             wallpaperSet = true;
             is = getResources().getAssets().open(url);
             WallpaperManager.getInstance(this).setStream(is);
+            is.close();
             String dialogTitle = getString(R.string.Gallery124651_activity_title);
           } catch (IOException e) {
             //Failed to set wallpaper
@@ -623,6 +626,8 @@ public class Gallery124651 extends MivorioActivity {
             values.put(MediaStore.Images.Media.DATA, filePath);
             outUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
           }
+          if(c != null)
+            c.close();
 
           if(outUri != null) //Signal the external content provider
           {
@@ -664,6 +669,7 @@ public class Gallery124651 extends MivorioActivity {
                         wallpaperSet = true;
                         is = getResources().getAssets().open(url);
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
                         dialogTitle = getString(R.string.Gallery124651_activity_title);
                       } catch (IOException e) {
                         //Failed to set wallpaper

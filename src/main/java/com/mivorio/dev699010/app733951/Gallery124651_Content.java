@@ -163,6 +163,8 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
 
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        uri = null;
                     }
                 }
 
@@ -311,7 +313,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
         String[] files = res.getStringArray(R.array.Gallery124651_photo_files);
         String file = "";
         if (position >= 0 && position < files.length) {
-            if (files[position]!="") {
+            if (!"".equals(files[position])) {
                 file = "Gallery124651/gallery_733951_699010_124651/" + files[position];
 
             }
@@ -335,6 +337,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
 
                         InputStream imageStream = getResources().getAssets().open(asset);
                         WallpaperManager.getInstance(Gallery124651_Content.this).setStream(imageStream);
+                        imageStream.close();
 
                         getString(R.string.Gallery124651_activity_title);
                     } catch (IOException e) {
@@ -350,6 +353,9 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
                     // wallpaperSupported is true in this branch, so the copy is named
                     // "wallpaper...".
                     Uri uri = prepareWallpaperUri(position, wallpaperSupported);
+                    if (uri == null) {
+                        return;
+                    }
                     File f = new File(uri.getPath());
                     String filePath = f.getAbsolutePath();
                     ContentResolver cr = getContentResolver();
@@ -367,6 +373,9 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, filePath);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
 
 
@@ -392,6 +401,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
 
                                             InputStream imageStream = getResources().getAssets().open(asset);
                                             WallpaperManager.getInstance(Gallery124651_Content.this).setStream(imageStream);
+                                            imageStream.close();
 
                                             getString(R.string.Gallery124651_activity_title);
                                         } catch (IOException ioEx) {

@@ -3,6 +3,7 @@ package com.mivorio.dev699010.app733951;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -41,6 +42,10 @@ public final class SampledBitmapDecoder {
     }
 
     public static Bitmap decodeSampled(InputStream is) {
+        if (!is.markSupported()) {
+            is = new BufferedInputStream(is);
+        }
+        is.mark(Integer.MAX_VALUE);
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the dimensions, not the pixels.
         options.inJustDecodeBounds = true;
@@ -49,7 +54,7 @@ public final class SampledBitmapDecoder {
         options.inSampleSize = calculateInSampleSize(options, 1024, 1024);
         options.inJustDecodeBounds = false;
         try {
-            // Rewinds so the full decode starts over; an IOException here is swallowed.
+            // Rewinds to the mark so the full decode starts over; an IOException here is swallowed.
             is.reset();
         } catch (IOException e) {
         }

@@ -19,6 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -68,6 +72,17 @@ public class ImageLoadingTest {
         Bitmap limited = decode(image);
         assertEquals(375, limited.getWidth());
         assertEquals(250, limited.getHeight());
+    }
+
+    @Test
+    public void decodesAFileStreamThatCannotRewind() throws IOException {
+        File file = new File(context.getCacheDir(), "image.png");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        FileInputStream in = new FileInputStream(file);
+        assertEquals(300, SampledBitmapDecoder.decodeSampled(in).getWidth());
+        in.close();
     }
 
     @Test
