@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
@@ -60,7 +58,12 @@ public final class PreferenceStore {
             public void run() {
                 Bitmap bitmap;
                 try {
-                    bitmap = SampledBitmapDecoder.decodeSampled(readAsset(assetPath));
+                    InputStream in = context.getAssets().open(assetPath);
+                    try {
+                        bitmap = SampledBitmapDecoder.decodeSampled(in);
+                    } finally {
+                        in.close();
+                    }
                 } catch (IOException e) {
                     return;
                 }
@@ -78,23 +81,5 @@ public final class PreferenceStore {
             }
         });
         return null;
-    }
-
-    /**
-     * The decoder reads the stream twice, so it gets one that resets to its start.
-     */
-    private InputStream readAsset(String assetPath) throws IOException {
-        InputStream in = context.getAssets().open(assetPath);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return new ByteArrayInputStream(out.toByteArray());
-        } finally {
-            in.close();
-        }
     }
 }
