@@ -66,7 +66,7 @@ public class SlidingPanel extends LinearLayout {
     }
 
 	/**
-	 * Slide length in milliseconds. It is replaced by the first SlidingPanel styled attribute and
+	 * Slide length in milliseconds. It is replaced by the animationDuration attribute and
 	 * stays 300 when that attribute is absent.
 	 */
 	private int animationDuration = 300;
@@ -77,8 +77,8 @@ public class SlidingPanel extends LinearLayout {
 	public SlidingPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewAttributes.Styleable.SlidingPanel, 0, 0);
-		animationDuration = typedArray.getInt(0, 300);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
+		animationDuration = typedArray.getInt(R.styleable.SlidingPanel_animationDuration, 300);
 		typedArray.recycle();
 		
 		fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

@@ -43,16 +43,16 @@ public class TintableImageView extends ImageView {
         // Resolving the color resources below may throw a Resources.NotFoundException
         try {
             if (context != null) {
-                TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(context, attrs, ViewAttributes.Styleable.TintableImageView, defStyleAttr, 0);
+                TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyleAttr, 0);
 
                 // A resource reference is resolved through the context. A plain color value falls
                 // back to getColorStateList.
-                final int resourceId = typedArray.getResourceId(0, 0);
+                final int resourceId = typedArray.getResourceId(R.styleable.TintableImageView_tint, 0);
                 if (resourceId != 0) {
                     tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resourceId);
                 }
                 else {
-                    tintList = typedArray.getColorStateList(0);
+                    tintList = typedArray.getColorStateList(R.styleable.TintableImageView_tint);
                 }
 
                 typedArray.recycle();
