@@ -493,10 +493,9 @@ public class Gallery124651 extends MivorioActivity {
         filenameBase = filename;
       }
       
-      int buildVer = Build.VERSION.SDK_INT;
       // getExternalStoragePublicDirectory exists from API 8. Older versions build the same path by
       // hand.
-      if(buildVer >= 8)
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
         picDirFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
             File.separator+"Wallpaper Froze-n art");
       else
@@ -578,10 +577,9 @@ public class Gallery124651 extends MivorioActivity {
     if(canSetWallpaper)
     {
       Uri outUri = null;
-      int buildVer = Build.VERSION.SDK_INT;
       // Before API 9, without attach support, the wallpaper is set directly. wallpaperSet is
       // raised first so the change broadcast produces the success toast.
-      if(buildVer < 9  &&  !WallpaperFallback.isAttachSupported())
+      if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD  &&  !WallpaperFallback.isAttachSupported())
       {
         String url = getAssetPath(value);
         if(url != "")

@@ -129,10 +129,10 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
                 File fileDir = null;
                 // API 8+ asks the platform for the public Pictures directory; older builds
                 // assemble the same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     fileDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Wallpaper Froze-n art");
                 } else {
-                    fileDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Wallpaper Froze-n art");
+                    fileDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Wallpaper Froze-n art");
                 }
                 if (!fileDir.exists()) {
                     fileDir.mkdirs();
@@ -328,7 +328,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
      */
     private void setAsWallpaper(int position) {
         if (wallpaperSupported) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isAttachSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isAttachSupported()) {
                 String asset = getPhotoAssetPath(position);
                 if (asset != "") {
                     try {

@@ -27,7 +27,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 		super.onDraw(canvas);
 		// The limits are recorded only on an API 14+ hardware-accelerated canvas; otherwise
 		// SampledBitmapDecoder keeps its values.
-		if ((Build.VERSION.SDK_INT >= 14) && (canvas.isHardwareAccelerated())) {
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && (canvas.isHardwareAccelerated())) {
 			SampledBitmapDecoder.maxWidth = canvas.getMaximumBitmapWidth();
 			SampledBitmapDecoder.maxHeight = canvas.getMaximumBitmapHeight();
 		}

@@ -19,8 +19,8 @@ public final class PaletteTarget extends BaseTarget {
     public PaletteTarget(PaletteCallback callback) {
         this.callback = callback;
         // Both sizes are fixed here, and every size request reports them unchanged.
-        targetWidth = Integer.MIN_VALUE;
-        targetHeight = Integer.MIN_VALUE;
+        targetWidth = SIZE_ORIGINAL;
+        targetHeight = SIZE_ORIGINAL;
     }
 
     @Override
