@@ -340,7 +340,7 @@ public class Gallery124651 extends MivorioActivity {
    * Adapter for the RecyclerView used in the menu of photos
    */
   public final class PhotoAdapter extends  RecyclerView.Adapter {
-    private PreferenceStore thumbnailLoader = null;
+    private AssetImageLoader thumbnailLoader = null;
 
     int photoIndexResId = R.array.Gallery124651_photo_index_files;
     Resources resources = getResources();
@@ -352,7 +352,7 @@ public class Gallery124651 extends MivorioActivity {
     public PhotoAdapter(Context context) {
       this.context = context;
       this.inflater = LayoutInflater.from(context);
-      this.thumbnailLoader = PreferenceStore.getInstance(context);
+      this.thumbnailLoader = AssetImageLoader.getInstance(context);
     }
     
     @Override

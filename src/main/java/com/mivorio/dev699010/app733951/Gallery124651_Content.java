@@ -55,7 +55,7 @@ import java.util.Map;
 public class Gallery124651_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     private static AdVisibilityHelper sharedHelper = new AdVisibilityHelper();
- private PreferenceStore dataStore;
+    private AssetImageLoader imageLoader;
     PhotoPagerAdapter photoAdapter;
     PhotoViewPager pager;
     int lastPosition = -1;
@@ -515,7 +515,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
         } else {
             captionsVisible = captionsEnabled;
         }
-        dataStore = PreferenceStore.getInstance(this);
+        imageLoader = AssetImageLoader.getInstance(this);
 
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperFilter);
@@ -748,7 +748,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
                 final String[] captions = res.getStringArray(R.array.Gallery124651_photo_captions);
                 if (files != null && titles != null && captions != null) {
                     // New pages start with the caption state current at creation time.
-                    fragment = PhotoViewerFragment.newInstance("Gallery124651/gallery_733951_699010_124651/" + files[position], titles[position], captions[position], captionsVisible, dataStore);
+                    fragment = PhotoViewerFragment.newInstance("Gallery124651/gallery_733951_699010_124651/" + files[position], titles[position], captions[position], captionsVisible, imageLoader);
                 }
             }
             return fragment;

@@ -10,7 +10,7 @@ import java.lang.ref.SoftReference;
  * Puts a loaded bitmap into a PhotoView only while the view's String tag still matches this
  * callback's tag, ignoring case.
  */
-public final class PhotoViewBitmapCallback implements PreferenceStore.BitmapCallback {
+public final class PhotoViewBitmapCallback implements AssetImageLoader.BitmapCallback {
     private final SoftReference<PhotoView> viewRef;
     private final String tag;
 

@@ -19,10 +19,10 @@ public class PhotoViewerFragment extends Fragment {
     private static final String CAPTION = "caption";
     private static final String CAPTIONS_VISIBLE = "captionsVisible";
 
-    private PreferenceStore store;
+    private AssetImageLoader imageLoader;
     private SlidingPanel panel;
 
-    static PhotoViewerFragment newInstance(String assetPath, String title, String caption, boolean captionsVisible, PreferenceStore store) {
+    static PhotoViewerFragment newInstance(String assetPath, String title, String caption, boolean captionsVisible, AssetImageLoader imageLoader) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle args = new Bundle();
         args.putString(ASSET_PATH, assetPath);
@@ -30,22 +30,22 @@ public class PhotoViewerFragment extends Fragment {
         args.putString(CAPTION, caption);
         args.putBoolean(CAPTIONS_VISIBLE, captionsVisible);
         fragment.setArguments(args);
-        fragment.store = store;
+        fragment.imageLoader = imageLoader;
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
-        if (store == null) {
-            store = PreferenceStore.getInstance(getActivity());
+        if (imageLoader == null) {
+            imageLoader = AssetImageLoader.getInstance(getActivity());
         }
         View view = inflater.inflate(R.layout.photo_viewer_fragment, container, false);
 
         PhotoView photo = (PhotoView) view.findViewById(R.id.photo);
         String assetPath = args.getString(ASSET_PATH);
         photo.setTag(assetPath);
-        BitmapDrawable bitmap = store.loadDrawable(assetPath, new PhotoViewBitmapCallback(photo, assetPath));
+        BitmapDrawable bitmap = imageLoader.loadDrawable(assetPath, new PhotoViewBitmapCallback(photo, assetPath));
         if (bitmap != null) {
             photo.setImageDrawable(bitmap);
             photo.setTag(null);

@@ -9,7 +9,7 @@ import java.lang.ref.SoftReference;
  * Puts a loaded bitmap into an ImageView only while the view's String tag still matches this
  * callback's tag, ignoring case.
  */
-public final class ViewTagBitmapCallback implements PreferenceStore.BitmapCallback {
+public final class ViewTagBitmapCallback implements AssetImageLoader.BitmapCallback {
     private final SoftReference<ImageView> viewRef;
     private final String tag;
 

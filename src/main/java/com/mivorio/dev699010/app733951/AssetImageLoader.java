@@ -15,13 +15,13 @@ import java.util.concurrent.Executors;
 /**
  * Loads asset images off the main thread and keeps them in a memory cache.
  */
-public final class PreferenceStore {
+public final class AssetImageLoader {
 
     public interface BitmapCallback {
         void onBitmapLoaded(BitmapDrawable bitmapDrawable);
     }
 
-    private static PreferenceStore instance;
+    private static AssetImageLoader instance;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -33,13 +33,13 @@ public final class PreferenceStore {
         }
     };
 
-    private PreferenceStore(Context context) {
+    private AssetImageLoader(Context context) {
         this.context = context;
     }
 
-    public static synchronized PreferenceStore getInstance(Context context) {
+    public static synchronized AssetImageLoader getInstance(Context context) {
         if (instance == null) {
-            instance = new PreferenceStore(context.getApplicationContext());
+            instance = new AssetImageLoader(context.getApplicationContext());
         }
         return instance;
     }
