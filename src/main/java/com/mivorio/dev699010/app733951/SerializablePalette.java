@@ -72,19 +72,19 @@ final class SerializablePalette implements Serializable {
      * Joins ten field values with underscores in a fixed order. Two instances equal in all ten
      * fields share a key, and the later put replaces the earlier one.
      */
-    private static String paletteKey(Target swatch) {
+    private static String paletteKey(Target target) {
 
         StringBuilder keyBuilder = new StringBuilder();
-        keyBuilder.append(swatch.isExclusive());
-        keyBuilder.append("_").append(swatch.getPopulationWeight());
-        keyBuilder.append("_").append(swatch.getLightnessWeight());
-        keyBuilder.append("_").append(swatch.getMinimumLightness());
-        keyBuilder.append("_").append(swatch.getTargetLightness());
-        keyBuilder.append("_").append(swatch.getMaximumLightness());
-        keyBuilder.append("_").append(swatch.getSaturationWeight());
-        keyBuilder.append("_").append(swatch.getMinimumSaturation());
-        keyBuilder.append("_").append(swatch.getTargetSaturation());
-        keyBuilder.append("_").append(swatch.getMaximumSaturation());
+        keyBuilder.append(target.isExclusive());
+        keyBuilder.append("_").append(target.getPopulationWeight());
+        keyBuilder.append("_").append(target.getLightnessWeight());
+        keyBuilder.append("_").append(target.getMinimumLightness());
+        keyBuilder.append("_").append(target.getTargetLightness());
+        keyBuilder.append("_").append(target.getMaximumLightness());
+        keyBuilder.append("_").append(target.getSaturationWeight());
+        keyBuilder.append("_").append(target.getMinimumSaturation());
+        keyBuilder.append("_").append(target.getTargetSaturation());
+        keyBuilder.append("_").append(target.getMaximumSaturation());
 
         return keyBuilder.toString();
     }
