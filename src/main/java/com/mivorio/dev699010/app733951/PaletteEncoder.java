@@ -12,7 +12,7 @@ import java.io.OutputStream;
  * Writes a 0 marker byte before the palette, so PaletteStreamDecoder takes its palette path rather
  * than its image path.
  */
-public class PaletteEncoder implements ResourceEncoder {
+public class PaletteEncoder implements ResourceEncoder<Palette> {
 
     private final ResourceEncoder<Palette> paletteEncoder;
 
@@ -21,13 +21,13 @@ public class PaletteEncoder implements ResourceEncoder {
     }
 
     private boolean encodePalette(Resource<Palette> resource, OutputStream outputStream) {
-        boolean result = true;
+        boolean result;
 
         try {
             // The marker must come before the palette data. An IOException makes the whole encode
             // return false.
             outputStream.write(0x0);
-            result = result && paletteEncoder.encode(resource, outputStream);
+            result = paletteEncoder.encode(resource, outputStream);
         } catch (IOException e) {
             result = false;
         }
@@ -40,7 +40,7 @@ public class PaletteEncoder implements ResourceEncoder {
     }
 
     @Override
-    public final boolean encode(Object data, OutputStream outputStream) {
-        return encodePalette((Resource<Palette>) data, outputStream);
+    public final boolean encode(Resource<Palette> data, OutputStream outputStream) {
+        return encodePalette(data, outputStream);
     }
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-public class PaletteSerializedDecoder implements ResourceDecoder {
+public class PaletteSerializedDecoder implements ResourceDecoder<InputStream, Palette> {
 
     /**
      * Reads one serialized SerializablePalette. Any failure, including a bad cast or a missing
@@ -27,10 +27,9 @@ public class PaletteSerializedDecoder implements ResourceDecoder {
     }
 
     @Override
-    public final Resource<Palette> decode(Object source, int width, int height) throws IOException {
+    public final Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
         // Width and height play no part in reading a serialized palette.
-        InputStream is = (InputStream) source;
-        return readPalette(is);
+        return readPalette(source);
     }
 
     @Override

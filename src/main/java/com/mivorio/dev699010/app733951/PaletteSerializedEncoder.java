@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteSerializedEncoder implements ResourceEncoder {
+public class PaletteSerializedEncoder implements ResourceEncoder<Palette> {
 
     /**
      * Wraps the palette and writes it with Java object serialization; returns false on
@@ -37,7 +37,7 @@ public class PaletteSerializedEncoder implements ResourceEncoder {
     }
 
     @Override
-    public final boolean encode(Object data, OutputStream outputStream) {
-        return writePalette((Resource<Palette>) data, outputStream);
+    public final boolean encode(Resource<Palette> data, OutputStream outputStream) {
+        return writePalette(data, outputStream);
     }
 }

@@ -10,13 +10,12 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes a palette from a stream holding either a palette record prefixed by a 0 byte, or image
  * data from which a palette is generated.
  */
-public class PaletteStreamDecoder implements ResourceDecoder {
+public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palette> {
 
     private final ResourceDecoder<InputStream, Palette> paletteDecoder;
     private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
@@ -38,7 +37,7 @@ public class PaletteStreamDecoder implements ResourceDecoder {
         // start.
         inputStream.mark(1);
         // Any first byte other than 0, including -1 at end of stream, is taken as image data.
-        boolean isBitmap = !(inputStream.read() == 0);
+        boolean isBitmap = inputStream.read() != 0;
         inputStream.reset();
 
         Resource<Palette> result;
@@ -60,7 +59,7 @@ public class PaletteStreamDecoder implements ResourceDecoder {
                         .generate();
 
                 // Nothing found: regenerate with the builder's list cleared
-                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                if (palette.getSwatches().isEmpty()) {
                     Palette.Builder builder = new Palette.Builder(bitmapResult.get())
                         .clearTargets()
                         .addTarget(CustomTargets.FIRST)
@@ -96,11 +95,8 @@ public class PaletteStreamDecoder implements ResourceDecoder {
     }
 
     @Override
-    public final Resource<Palette> decode(Object source, int width, int height) throws IOException {
-        // Only InputStream sources are accepted; any other source fails with a ClassCastException.
-        InputStream inputStream = (InputStream) source;
-
-        return decodePalette(inputStream, width, height);
+    public final Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
+        return decodePalette(source, width, height);
     }
 
     @Override

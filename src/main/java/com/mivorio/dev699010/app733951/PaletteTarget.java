@@ -10,7 +10,7 @@ import com.bumptech.glide.util.Util;
 /**
  * Glide target that hands the loaded palette to a callback; a null callback is skipped.
  */
-public final class PaletteTarget extends BaseTarget {
+public final class PaletteTarget extends BaseTarget<Palette> {
     PaletteCallback callback;
 
     private final int targetWidth;
@@ -46,12 +46,9 @@ public final class PaletteTarget extends BaseTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
-        // The cast assumes the load produced a palette; any other resource throws
-        // ClassCastException.
-        Palette palette = (Palette) resource;
+    public final void onResourceReady(Palette resource, com.bumptech.glide.request.animation.GlideAnimation<? super Palette> glideAnimation) {
         if (callback != null) {
-            callback.onPaletteGenerated(palette);
+            callback.onPaletteGenerated(resource);
         }
     }
 }
