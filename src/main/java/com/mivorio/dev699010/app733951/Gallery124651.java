@@ -105,13 +105,13 @@ public class Gallery124651 extends MivorioActivity {
       // 5 with a remainder, so 6 columns and thumbnails of 1920 / 6 = 320. For 1080x1920 it is
       // 360, then 3 columns with no remainder, then 360.
       thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-      columnCount = (int)(display.getWidth() / thumbnailSize);
+      columnCount = display.getWidth() / thumbnailSize;
   
       if(columnCount < (double)display.getWidth() / thumbnailSize) {
         columnCount += 1;
       }
   
-      thumbnailSize = (int)(display.getWidth() / columnCount);
+      thumbnailSize = display.getWidth() / columnCount;
       
       recyclerView.setHasFixedSize( true );
 
@@ -454,14 +454,11 @@ public class Gallery124651 extends MivorioActivity {
    * The position counts entries of photo_index_files but is used to index photo_files, so both
    * arrays must list the same photos in the same order. An empty entry yields an empty path.
    */
-  private String getAssetPath(final int value) {
-    int resId = R.array.Gallery124651_photo_files;
-    Resources resources = getResources();
-    String[] fileNames = resources.getStringArray(resId);
-    if(!"".equals(fileNames[value]))
+  private String getAssetPath(final int position) {
+    String[] fileNames = getResources().getStringArray(R.array.Gallery124651_photo_files);
+    if(!"".equals(fileNames[position]))
     {
-      String asset = "Gallery124651/gallery_733951_699010_124651/" + fileNames[value];
-      return asset;
+      return "Gallery124651/gallery_733951_699010_124651/" + fileNames[position];
     }
 
     return "";
@@ -472,22 +469,20 @@ public class Gallery124651 extends MivorioActivity {
    * set as wallpaper, the base name is "wallpaper" with the asset's extension, so "sky.png"
    * becomes "wallpaper.png", then "wallpaper1.png" and so on.
    */
-  private Uri copyAssetToPictures(final int value, final boolean useWallpaper) {
+  private Uri copyAssetToPictures(final int position, final boolean useWallpaper) {
     File outFile = null;
     Uri fileUri = null;
-    String assetUrl = getAssetPath(value);
+    String assetUrl = getAssetPath(position);
     File picDirFile = null;
     
     if(assetUrl != ""  &&  null != (fileUri = Uri.parse(assetUrl)))
     {
       String filename = fileUri.getLastPathSegment();
-      String suffix = ".jpg";
-      if(null != (suffix = filename.substring(filename.lastIndexOf(".")))) {;}
+      String suffix = filename.substring(filename.lastIndexOf("."));
       
       String filenameBase = "image";
       if(useWallpaper && null != filename  &&  !"".equals(filename)) {
         filenameBase = "wallpaper";
-        if(null != (suffix = filename.substring(filename.lastIndexOf(".")))) {;}
       }
       else if (null != filename  &&  !"".equals(filename)) {
         filenameBase = filename;
@@ -540,40 +535,36 @@ public class Gallery124651 extends MivorioActivity {
    * logged and rethrown to the caller.
    */
   private static void copyDescriptorToFile(final AssetFileDescriptor afd, final File file) throws IOException {
-    int size = 8192;
-    byte[] buffer;
-    BufferedInputStream piss = null;
-    BufferedOutputStream poss = null;
+    BufferedInputStream in = null;
+    BufferedOutputStream out = null;
     
     try {
-      buffer = new byte[size];
-      piss = new BufferedInputStream(afd.createInputStream());
-      poss = new BufferedOutputStream(new FileOutputStream(file));
+      byte[] buffer = new byte[8192];
+      in = new BufferedInputStream(afd.createInputStream());
+      out = new BufferedOutputStream(new FileOutputStream(file));
       int read = 0;
         
-      while((read = piss.read(buffer)) != -1)
+      while((read = in.read(buffer)) != -1)
       {
-        poss.write(buffer, 0, read);
+        out.write(buffer, 0, read);
       }
     } catch (IOException exception) {
       exception.printStackTrace();
       throw exception;
     } finally {
         try {
-            if(piss != null)
-              piss.close();
-            if(poss != null)
-              poss.close();
+            if(in != null)
+              in.close();
+            if(out != null)
+              out.close();
         } catch (IOException exception) {
           exception.printStackTrace();
           throw exception;
         }
     }
-    
-    return;
   }
   
-  private void applyWallpaperAt(final int value) {
+  private void applyWallpaperAt(final int position) {
     if(canSetWallpaper)
     {
       Uri outUri = null;
@@ -581,7 +572,7 @@ public class Gallery124651 extends MivorioActivity {
       // raised first so the change broadcast produces the success toast.
       if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD  &&  !WallpaperFallback.isAttachSupported())
       {
-        String url = getAssetPath(value);
+        String url = getAssetPath(position);
         if(url != "")
         {
           InputStream is;
@@ -590,7 +581,6 @@ public class Gallery124651 extends MivorioActivity {
             is = getResources().getAssets().open(url);
             WallpaperManager.getInstance(this).setStream(is);
             is.close();
-            String dialogTitle = getString(R.string.Gallery124651_activity_title);
           } catch (IOException e) {
             //Failed to set wallpaper
             wallpaperSet = false;
@@ -600,26 +590,25 @@ public class Gallery124651 extends MivorioActivity {
       }
       else if(canSetWallpaper)
       {
-        String url = getAssetPath(value);
+        String url = getAssetPath(position);
         if(url != "")
         {
           // The attach path needs a MediaStore content URI, so the asset is first copied to shared
           // storage.
-          Uri fileUri = copyAssetToPictures(value, canSetWallpaper);
-          File fileFile = new File(fileUri.getPath());
-          String filePath = fileFile.getAbsolutePath();
+          Uri fileUri = copyAssetToPictures(position, canSetWallpaper);
+          File copyFile = new File(fileUri.getPath());
+          String filePath = copyFile.getAbsolutePath();
           // An existing MediaStore row for this path is reused. Otherwise a row is inserted,
           // provided the copy exists on disk.
           Cursor c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {"_id"}, "_data=? ", new String[] {filePath}, null);
-          int cCount = 0;
-          if(c != null  &&  (cCount = c.getCount()) > 0)
+          if(c != null  &&  c.getCount() > 0)
           {
             int columnIndex = c.getColumnIndex("_id");
             c.moveToFirst();
             int imageId = c.getInt(columnIndex);
             outUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
           }
-          else if(fileFile.exists()) {
+          else if(copyFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             outUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -636,7 +625,6 @@ public class Gallery124651 extends MivorioActivity {
             wallpaperIntent = Intent.createChooser(wallpaperIntent, title);
             // NEW_TASK lets the chooser and the chosen app start in their own task.
             wallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            String dialogTitle = getString(R.string.Gallery124651_activity_title);
             boolean success = true;
             try {
               startActivity(wallpaperIntent);
@@ -644,22 +632,19 @@ public class Gallery124651 extends MivorioActivity {
             catch(ActivityNotFoundException exception) {
               // When no app handles ATTACH_DATA, a fallback dialog is shown if enabled. Otherwise
               // the wallpaper is set directly from the asset.
-              successCheck: {
-                if(WallpaperFallback.isFallbackDialogEnabled()) {
-                  success = false;
-                  WallpaperFallback.showFallbackDialog(this);
-                  break successCheck;
-                }
-                else {
-                  success = true;
-                }
+              if(WallpaperFallback.isFallbackDialogEnabled()) {
+                success = false;
+                WallpaperFallback.showFallbackDialog(this);
+              }
+              else {
+                success = true;
               }
 
               if(success) {
                 try {
                     //Some devices can't properly handle attaching the wallpaper
                     // so we fall back to using the Wallpaper Manager
-                    url = getAssetPath(value);
+                    url = getAssetPath(position);
                     if(url != "")
                     {
                       InputStream is;
@@ -668,7 +653,6 @@ public class Gallery124651 extends MivorioActivity {
                         is = getResources().getAssets().open(url);
                         WallpaperManager.getInstance(this).setStream(is);
                         is.close();
-                        dialogTitle = getString(R.string.Gallery124651_activity_title);
                       } catch (IOException e) {
                         //Failed to set wallpaper
                         wallpaperSet = false;
