@@ -278,7 +278,7 @@ public class Gallery124651 extends MivorioActivity {
           shareIntent = new Intent(android.content.Intent.ACTION_SEND);
           shareIntent.setType("image/jpeg");
           String url = getAssetPath(curPhoto);
-          if(url != "")
+          if(!"".equals(url))
           {
             // The shared stream is a content URI naming the asset path under the app's file asset
             // provider, not a file on storage.
@@ -475,7 +475,7 @@ public class Gallery124651 extends MivorioActivity {
     String assetUrl = getAssetPath(position);
     File picDirFile = null;
     
-    if(assetUrl != ""  &&  null != (fileUri = Uri.parse(assetUrl)))
+    if(!"".equals(assetUrl)  &&  null != (fileUri = Uri.parse(assetUrl)))
     {
       String filename = fileUri.getLastPathSegment();
       String suffix = filename.substring(filename.lastIndexOf("."));
@@ -573,7 +573,7 @@ public class Gallery124651 extends MivorioActivity {
       if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD  &&  !WallpaperFallback.isAttachSupported())
       {
         String url = getAssetPath(position);
-        if(url != "")
+        if(!"".equals(url))
         {
           InputStream is;
           try {
@@ -591,7 +591,7 @@ public class Gallery124651 extends MivorioActivity {
       else if(canSetWallpaper)
       {
         String url = getAssetPath(position);
-        if(url != "")
+        if(!"".equals(url))
         {
           // The attach path needs a MediaStore content URI, so the asset is first copied to shared
           // storage.
@@ -645,7 +645,7 @@ public class Gallery124651 extends MivorioActivity {
                     //Some devices can't properly handle attaching the wallpaper
                     // so we fall back to using the Wallpaper Manager
                     url = getAssetPath(position);
-                    if(url != "")
+                    if(!"".equals(url))
                     {
                       InputStream is;
                       try {

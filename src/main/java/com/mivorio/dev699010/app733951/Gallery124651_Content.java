@@ -102,7 +102,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
         String asset = getPhotoAssetPath(position);
         File tempFile = null;
         Uri uri = null;
-        if (asset != "") {
+        if (!"".equals(asset)) {
             uri = Uri.parse(asset);
             if (uri != null) {
                 String path = uri.getLastPathSegment();
@@ -289,7 +289,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
                 mainIntent.setType("image/jpeg");
 
                 String asset = getPhotoAssetPath(position);
-                if (asset != "") {
+                if (!"".equals(asset)) {
                     mainIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev699010.app733951.provider.FileAssetProvider/" + asset));
                 } else {
                     mainIntent = null;
@@ -330,7 +330,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
         if (wallpaperSupported) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isAttachSupported()) {
                 String asset = getPhotoAssetPath(position);
-                if (asset != "") {
+                if (!"".equals(asset)) {
                     try {
                         // Set before setStream so the broadcast it triggers finds the flag raised.
                         wallpaperPending = true;
@@ -349,7 +349,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
 
             } else if (wallpaperSupported) {
                 String asset = getPhotoAssetPath(position);
-                if (asset != "") {
+                if (!"".equals(asset)) {
                     // wallpaperSupported is true in this branch, so the copy is named
                     // "wallpaper...".
                     Uri uri = prepareWallpaperUri(position, wallpaperSupported);
@@ -395,7 +395,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
                                 WallpaperFallback.showFallbackDialog(this);
                             } else {
                                 try {
-                                    if (asset != "") {
+                                    if (!"".equals(asset)) {
                                         try {
                                             wallpaperPending = true;
 
