@@ -113,15 +113,13 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
                 // "sunset.png" is saved as "wallpaper.png", then "wallpaper1.png", and so on.
                 if (copy) {
                     if (path != null && !"".equals(path)) {
-                        ext = path.substring(path.lastIndexOf("."));
                         path = "wallpaper";
                     } else {
                         path = "wallpaper";
                         ext = ".jpg";
                     }
                 } else {
-                    if (path != null && !"".equals(path)) {
-                    } else {
+                    if (path == null || "".equals(path)) {
                         path = "image";
                         ext = ".jpg";
                     }
@@ -285,15 +283,11 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
         Intent mainIntent;
         if (shareEnabled) {
             mainIntent = new Intent(Intent.ACTION_SEND);
-            if (shareEnabled) {
-                mainIntent.setType("image/jpeg");
+            mainIntent.setType("image/jpeg");
 
-                String asset = getPhotoAssetPath(position);
-                if (!"".equals(asset)) {
-                    mainIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev699010.app733951.provider.FileAssetProvider/" + asset));
-                } else {
-                    mainIntent = null;
-                }
+            String asset = getPhotoAssetPath(position);
+            if (!"".equals(asset)) {
+                mainIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev699010.app733951.provider.FileAssetProvider/" + asset));
             } else {
                 mainIntent = null;
             }
@@ -338,8 +332,6 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
                         InputStream imageStream = getResources().getAssets().open(asset);
                         WallpaperManager.getInstance(Gallery124651_Content.this).setStream(imageStream);
                         imageStream.close();
-
-                        getString(R.string.Gallery124651_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
 
@@ -385,7 +377,6 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
                         intent.putExtra("mimeType", "image/*");
                         final Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery124651_activity_title);
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
@@ -402,8 +393,6 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
                                             InputStream imageStream = getResources().getAssets().open(asset);
                                             WallpaperManager.getInstance(Gallery124651_Content.this).setStream(imageStream);
                                             imageStream.close();
-
-                                            getString(R.string.Gallery124651_activity_title);
                                         } catch (IOException ioEx) {
                                             wallpaperPending = false;
 
@@ -431,7 +420,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 final String str = getString(R.string.file_save_permission_request);
-                final android.content.DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+                final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -580,10 +569,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
             MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -703,8 +689,7 @@ public class Gallery124651_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public String[] getActivityClasses() {
-        Resources res = getResources();
-        return res.getStringArray(R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     /**
