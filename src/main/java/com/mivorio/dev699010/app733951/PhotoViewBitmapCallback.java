@@ -25,9 +25,9 @@ public final class PhotoViewBitmapCallback implements AssetImageLoader.BitmapCal
         PhotoView view = viewRef.get();
         if (view != null) {
             Object objectTag = view.getTag();
-            if (objectTag != null && objectTag instanceof String) {
+            if (objectTag instanceof String) {
                 String stringTag = (String) objectTag;
-                if ((stringTag == null || stringTag.equalsIgnoreCase(this.tag))) {
+                if (stringTag.equalsIgnoreCase(this.tag)) {
                     view.setImageDrawable(bitmapDrawable);
                     // With the tag cleared, later callbacks for the same view are ignored.
                     view.setTag(null);

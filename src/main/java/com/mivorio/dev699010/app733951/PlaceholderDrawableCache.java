@@ -19,8 +19,7 @@ public final class PlaceholderDrawableCache {
         // The same key is read here and written below; the two must match.
         Drawable drawable = drawableCache.get(-1526726204);
         if (drawable == null) {
-            // Always 12 color stops.
-            final int steps = Math.max(12, 2);
+            final int steps = 12;
             PaintDrawable pd = new PaintDrawable();
             pd.setShape(new RectShape());
             drawable = pd;
@@ -33,7 +32,7 @@ public final class PlaceholderDrawableCache {
             for (int i = 0; i < steps; i++) {
                 // Cubic ramp: stop i gets (i/11)^3 of the base alpha. For example, stop 6 gets
                 // about 0.16 of it.
-                float p = (float) Math.pow((float) i / (float) (steps - 1), 3);
+                float p = (float) Math.pow((float) i / (steps - 1), 3);
                 colors[i] = Color.argb((int) (Math.max(0f, Math.min(1f, p)) * paleA), paleR, paleG, paleB);
             }
             // The gradient runs top to bottom over whatever size the drawable is given.

@@ -24,9 +24,9 @@ public final class ViewTagBitmapCallback implements AssetImageLoader.BitmapCallb
         ImageView view = viewRef.get();
         if (view != null) {
             Object objectTag = view.getTag();
-            if (objectTag != null && objectTag instanceof String) {
+            if (objectTag instanceof String) {
                 String stringTag = (String) objectTag;
-                if ((stringTag == null || stringTag.equalsIgnoreCase(this.tag))) {
+                if (stringTag.equalsIgnoreCase(this.tag)) {
                     view.setImageDrawable(bitmapDrawable);
                     // With the tag cleared, later callbacks for the same view are ignored.
                     view.setTag(null);
